@@ -105,6 +105,7 @@ public class max_hell extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            mSettings.unregisterOnSharedPreferenceChangeListener(this);
             mHandler.removeCallbacks(mDrawLWP);
             for (int i=0; i<mImageCount; i++) {
             	if (mImages[i]!=null) {

@@ -1,16 +1,19 @@
 package de.privaza.livewallpapers.max_hell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,10 @@ public class MaxHellTest {
 			engine.onVisibilityChanged(true);
 			assertEquals(speeds[i], delays[i], Host.redrawDelay());
 		}
+		Map<?, ?> listeners = ReflectionHelpers.getField(Host.prefs(), "mListeners");
+		assertTrue(listeners.containsKey(engine));
+		engine.onDestroy();
+		assertFalse(listeners.containsKey(engine));
 	}
 
 	@Test
