@@ -50,8 +50,8 @@ public class max_hell extends WallpaperService {
         private String mTheme="hell";
         private int mImageCount=30;
     	private GestureDetector gestureDetector;
-    	private Boolean mIsPlayed=false;
-		private Boolean mSound=false;
+    	private boolean mIsPlayed=false;
+		private boolean mSound=false;
 		private int mColor=Color.WHITE;
         public void loadImages() {
 			for (int i=0; i<mImageCount; i++) {
