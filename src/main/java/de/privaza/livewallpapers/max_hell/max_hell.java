@@ -50,7 +50,7 @@ public class max_hell extends WallpaperService {
         private String mTheme="hell";
         private int mImageCount=30;
     	private GestureDetector gestureDetector;
-    	private boolean mIsPlayed=false;
+    	private boolean mIsPlaying=false;
 		private boolean mSound=false;
 		private int mColor=Color.WHITE;
         public void loadImages() {
@@ -85,15 +85,15 @@ public class max_hell extends WallpaperService {
             gestureDetector = new GestureDetector(new SimpleOnGestureListener() {
         		@Override
         		public boolean onDoubleTap(MotionEvent e) {
-        			// mIsPlayed blocks a second playback until the current one completes.
-        			if (!mIsPlayed && mSound) {
-        				mIsPlayed = true;
+        			// mIsPlaying blocks a second playback until the current one completes.
+        			if (!mIsPlaying && mSound) {
+        				mIsPlaying = true;
         				MediaPlayer mp=MediaPlayer.create(getBaseContext(), R.raw.hell);
         				mp.start();
         				mp.setOnCompletionListener(new OnCompletionListener() {
 							public void onCompletion(MediaPlayer mp) {
 								mp.release();
-								mIsPlayed=false;
+								mIsPlaying=false;
 							}
         					
         				});
