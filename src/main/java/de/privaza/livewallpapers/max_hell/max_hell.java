@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
@@ -15,6 +16,7 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
@@ -44,7 +46,7 @@ public class max_hell extends WallpaperService {
          * Must hold at least mImageCount entries.
          */
         private Bitmap[] mImages=new Bitmap[30];
-        private android.util.DisplayMetrics mMetrics=new android.util.DisplayMetrics();
+        private DisplayMetrics mMetrics=new DisplayMetrics();
         private int mSpeed = 15;
         private boolean mVisible;
         private String mTheme="hell";
@@ -66,7 +68,7 @@ public class max_hell extends WallpaperService {
 				mImages[i]=BitmapFactory.decodeResource(max_hell.this.getResources(), max_hell.this.getResources().getIdentifier(filename, "drawable", max_hell.this.getPackageName()));
 				// Frames are scaled once to the display size read in the constructor; drawImage
 				// still stretches them to the canvas.
-				mImages[i]=android.graphics.Bitmap.createScaledBitmap(mImages[i], mMetrics.widthPixels, mMetrics.heightPixels, true);
+				mImages[i]=Bitmap.createScaledBitmap(mImages[i], mMetrics.widthPixels, mMetrics.heightPixels, true);
 			}
 		}
 		LWPEngine() {
@@ -150,7 +152,7 @@ public class max_hell extends WallpaperService {
         }
         void drawFrame() {
             final SurfaceHolder holder = getSurfaceHolder();
-            android.graphics.Canvas c = null;
+            Canvas c = null;
             try {
                 c = holder.lockCanvas();
                 if (c != null) {
@@ -169,7 +171,7 @@ public class max_hell extends WallpaperService {
                 mHandler.postDelayed(mDrawLWP, 1000 / mSpeed);
             }
         }
-        void drawImage(android.graphics.Canvas c) {
+        void drawImage(Canvas c) {
             c.save();
             c.drawBitmap(mImages[mIndex], null, new Rect(0, 0, c.getWidth(), c.getHeight()), mPaint);
             // Wraps after the last frame, e.g. 29 back to 0 with 30 frames.
